@@ -74,8 +74,7 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
         @Override
         public Bitmap loadImage(final String name, final Object arg) {
             AssetManager am = getAssets();
-            try {
-                InputStream is = am.open(name);
+            try (InputStream is = am.open(name)) {
                 return BitmapFactory.decodeStream(is);
             } catch (IOException e) {
             }
@@ -302,8 +301,8 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
 
     /**
      * Saves the current bitmap as PNG. On Q and later it goes through MediaStore under DCIM;
-     * earlier versions write a file under external storage. Returns the file path only on the
-     * pre-Q branch; otherwise it returns null.
+     * earlier versions write a file under external storage. Returns the file path only when the
+     * pre-Q branch wrote the file; otherwise it returns null.
      */
     public String imgsave() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -346,9 +345,8 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
                 }
             }
 
-            // Appending "" adds nothing, so the file has no extension.
             String fname = "IMG_"
-                    + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "";
+                    + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
             File file = new File(myDir.getPath() + File.separator + fname);
             Log.e("PATH", file.getAbsolutePath());
             Bitmap bmp;
@@ -367,8 +365,10 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
                 fos.close();
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                return null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                return null;
             }
             // Asks the media scanner to index the new file so galleries can list it.
             MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null,

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import java.io.InputStream;
@@ -183,6 +185,8 @@ public class AppTest {
         assertEquals(GREY_06, Const.finalimg.getPixel(50, 50));
         assertEquals(GREY_06, shown(e));
         assertEquals(share.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        assertTrue(e.imgsave().endsWith(".png"));
     }
 
     @Test
