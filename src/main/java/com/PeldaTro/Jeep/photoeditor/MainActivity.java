@@ -7,7 +7,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The launcher: asks for a photo, decodes it into Const.bmp_view and opens Effects on it. A
@@ -28,10 +29,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            try {
-                Const.bmp_view = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            try (InputStream is = getContentResolver().openInputStream(data.getData())) {
+                Const.bmp_view = BitmapFactory.decodeStream(is);
                 startActivity(new Intent(this, Effects.class));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Log.e("MainActivity", e.getMessage(), e);
             }
         }
