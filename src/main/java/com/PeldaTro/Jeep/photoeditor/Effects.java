@@ -409,7 +409,7 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit);
 
-        final TextView tv = (TextView) dialog.findViewById(R.id.textView);
+        final TextView tv = dialog.findViewById(R.id.textView);
         tv.setText("Do you want to save this file?");
         tv.setGravity(Gravity.CENTER);
 
@@ -417,9 +417,9 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
         // looks.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final Button button = (Button) dialog.findViewById(R.id.button);
-        Button button1 = (Button) dialog.findViewById(R.id.button1);
-        Button button2 = (Button) dialog.findViewById(R.id.button2);
+        final Button button = dialog.findViewById(R.id.button);
+        Button button1 = dialog.findViewById(R.id.button1);
+        Button button2 = dialog.findViewById(R.id.button2);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
