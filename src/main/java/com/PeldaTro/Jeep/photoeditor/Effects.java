@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -73,8 +72,7 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
     public CGENativeLibrary.LoadImageCallback mLoadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public Bitmap loadImage(final String name, final Object arg) {
-            AssetManager am = getAssets();
-            try (InputStream is = am.open(name)) {
+            try (InputStream is = getAssets().open(name)) {
                 return BitmapFactory.decodeStream(is);
             } catch (IOException e) {
             }
@@ -95,8 +93,7 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
      * Returning true for other actions keeps the gesture's events coming.
      */
     View.OnTouchListener onCompareTouchListener = (v, event) -> {
-        int action = event.getAction();
-        switch (action) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mainimg.getGLSurfaceView().setAlpha(0.0f);
                 return true;
@@ -306,8 +303,7 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
      */
     public String imgsave() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Bitmap bmp;
-            bmp = mainimg.getCurrentBitmap();
+            Bitmap bmp = mainimg.getCurrentBitmap();
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
             // The name has the form "/IMG_yyyyMMdd_HHmmss", with no extension; the MIME type
@@ -349,8 +345,7 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
                     + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
             File file = new File(myDir.getPath() + File.separator + fname);
             Log.e("PATH", file.getAbsolutePath());
-            Bitmap bmp;
-            bmp = mainimg.getCurrentBitmap();
+            Bitmap bmp = mainimg.getCurrentBitmap();
 
             try {
                 FileOutputStream fos = new FileOutputStream(file);
