@@ -86,7 +86,7 @@ public class Effects extends AppCompatActivity implements FilterListener, OnPhot
             bmp.recycle();
         }
     };
-    public ArrayList lstBitmapWithFilter = new ArrayList();
+    public List<Bitmap> lstBitmapWithFilter = new ArrayList<>();
     public List<Bitmap> lstBitmapWithOverlay = new ArrayList<>();
     /**
      * While pressed, the filtered GL surface is fully transparent. Releasing restores it.
